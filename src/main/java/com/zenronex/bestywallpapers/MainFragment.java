@@ -1,0 +1,48 @@
+package com.zenronex.bestywallpapers;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+public class MainFragment extends Fragment {
+    Activity activity;
+
+    /**
+     * The host Activity is kept for the pager adapter. A fragment recreated by the system goes
+     * through the empty constructor, so activity stays null.
+     */
+    @SuppressLint("ValidFragment")
+    public MainFragment(Activity activity){
+        this.activity=activity;
+    }
+    public MainFragment() {
+
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    View v;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.fragment_main, container, false);
+        ViewPager viewPager = (ViewPager) v.findViewById(R.id.view_pager);
+        SmartTabLayout viewPagerTab = (SmartTabLayout) v.findViewById(R.id.viewpagertab);
+        // The adapter must be set as the tab provider before setViewPager, because the tab strip
+        // builds its tab views inside that call.
+        MainFragmentViewPager mainFragment2ViewPager = new MainFragmentViewPager(getFragmentManager(),activity);
+        viewPagerTab.setCustomTabView(mainFragment2ViewPager);
+        viewPager.setAdapter(mainFragment2ViewPager);
+        viewPagerTab.setViewPager(viewPager);
+        return v;
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenronex.bestywallpapers;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+/**
+ * Pages come from MainActivityPages. The position is used as the enum ordinal, so the enum order
+ * is the tab order.
+ */
+public class MainFragmentViewPager extends FragmentStatePagerAdapter implements SmartTabLayout.TabProvider{
+    /**
+     * Static because the enum constants read it when they are built.
+     */
+    public static Activity activity;
+
+    public MainFragmentViewPager(FragmentManager fragmentManager, Activity activitym) {
+        super(fragmentManager);
+        activity=activitym;
+    }
+    @Override
+    public Fragment getItem(int position) {
+        return MainActivityPages.values()[position].fragment;
+    }
+    @Override
+    public int getCount() {
+        return MainActivityPages.values().length;
+    }
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return MainActivityPages.values()[position].title;
+    }
+    /**
+     * The constants are created once, on first use of the enum. Each tab keeps the same fragment
+     * instance and the activity that was stored at that moment, so the constructor must run before
+     * the enum is first touched.
+     */
+    public enum MainActivityPages {
+        TAB_1(0, "Tab #1", R.drawable.ic_categories, new CategoriesFragment()),
+        TAB_2(1, "Tab #2", R.drawable.ic_newest, new MainScreenFragments(activity,"newest")),
+        TAB_3(2, "Tab #3", R.drawable.ic_highrates, new MainScreenFragments(activity,"featured")),
+        TAB_4(3, "Tab #4", R.drawable.ic_popular, new MainScreenFragments(activity,"popular"));
+
+        public int index;
+        public String title;
+        public int resourceId;
+        public Fragment fragment;
+
+        MainActivityPages(int index, String title, int resourceId, Fragment fragment) {
+            this.index = index;
+            this.title = title;
+            this.resourceId = resourceId;
+            this.fragment = fragment;
+        }
+    }
+    @Override
+    public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
+
+        // Inflated with no parent, so the layout params are set by hand below to make the tab fill
+        // its slot.
+        View _View = LayoutInflater.from(activity).inflate(R.layout.activity_main_tab, null);
+        if (_View != null) {
+            ImageView imageView = (ImageView) _View.findViewById(R.id.activity_main_tab_icon);
+            imageView.setImageResource(MainActivityPages.values()[position].resourceId);
+        }
+        _View.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        return _View;
+    }
+
+}
