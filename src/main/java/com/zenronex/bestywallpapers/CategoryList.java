@@ -44,4 +44,9 @@ public class CategoryList {
     public void setCategory_id(int category_id) {
         this.category_id = category_id;
     }
+
+    @Override
+    public String toString() {
+        return category_title;
+    }
 }
