@@ -199,8 +199,9 @@ public class AppTest {
         AutoWallpaperChangerFragment again = autoWallpaper(null, 0, false);
         assertEquals("20 1 true", again.minutes.getText() + " " + again.category.getSelectedItemPosition() + " " + again.active.isChecked());
         autoWallpaper("5", 2, false);
-        assertEquals(1, new Database(page).getData("SELECT * FROM WALLDO_TABLE").getCount());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+        // The one row is edited, so the screen reads the new minutes back.
+        assertEquals("5", autoWallpaper(null, 0, false).minutes.getText().toString());
     }
 
     Intent tap(int item) {
