@@ -37,7 +37,7 @@ public class CategoriesFragment extends MainScreenFragments {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        getFragmentManager().beginTransaction().replace(R.id.frame_layout,
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout,
                 new MainScreenFragments(activity, "category?id=" + ((CategoryList) items.get(position)).getCategory_id())).commit();
     }
 }

@@ -14,10 +14,6 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 public class MainFragment extends Fragment {
     Activity activity;
 
-    /**
-     * The host Activity is kept for the pager adapter. A fragment recreated by the system goes
-     * through the empty constructor, so activity stays null.
-     */
     @SuppressLint("ValidFragment")
     public MainFragment(Activity activity){
         this.activity=activity;
@@ -39,7 +35,7 @@ public class MainFragment extends Fragment {
         SmartTabLayout viewPagerTab = (SmartTabLayout) v.findViewById(R.id.viewpagertab);
         // The adapter must be set as the tab provider before setViewPager, because the tab strip
         // builds its tab views inside that call.
-        MainFragmentViewPager mainFragment2ViewPager = new MainFragmentViewPager(getFragmentManager(),activity);
+        MainFragmentViewPager mainFragment2ViewPager = new MainFragmentViewPager(getChildFragmentManager(),getActivity());
         viewPagerTab.setCustomTabView(mainFragment2ViewPager);
         viewPager.setAdapter(mainFragment2ViewPager);
         viewPagerTab.setViewPager(viewPager);

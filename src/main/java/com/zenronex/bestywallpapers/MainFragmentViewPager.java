@@ -18,10 +18,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
  * is the tab order.
  */
 public class MainFragmentViewPager extends FragmentStatePagerAdapter implements SmartTabLayout.TabProvider{
-    /**
-     * Static because the enum constants read it when they are built.
-     */
-    public static Activity activity;
+    public Activity activity;
 
     public MainFragmentViewPager(FragmentManager fragmentManager, Activity activitym) {
         super(fragmentManager);
@@ -29,7 +26,8 @@ public class MainFragmentViewPager extends FragmentStatePagerAdapter implements 
     }
     @Override
     public Fragment getItem(int position) {
-        return MainActivityPages.values()[position].fragment;
+        String type = MainActivityPages.values()[position].type;
+        return type == null ? new CategoriesFragment() : new MainScreenFragments(activity, type);
     }
     @Override
     public int getCount() {
@@ -40,26 +38,24 @@ public class MainFragmentViewPager extends FragmentStatePagerAdapter implements 
         return MainActivityPages.values()[position].title;
     }
     /**
-     * The constants are created once, on first use of the enum. Each tab keeps the same fragment
-     * instance and the activity that was stored at that moment, so the constructor must run before
-     * the enum is first touched.
+     * getItem builds each page anew from the type; null is the categories page.
      */
     public enum MainActivityPages {
-        TAB_1(0, "Tab #1", R.drawable.ic_categories, new CategoriesFragment()),
-        TAB_2(1, "Tab #2", R.drawable.ic_newest, new MainScreenFragments(activity,"newest")),
-        TAB_3(2, "Tab #3", R.drawable.ic_highrates, new MainScreenFragments(activity,"featured")),
-        TAB_4(3, "Tab #4", R.drawable.ic_popular, new MainScreenFragments(activity,"popular"));
+        TAB_1(0, "Tab #1", R.drawable.ic_categories, null),
+        TAB_2(1, "Tab #2", R.drawable.ic_newest, "newest"),
+        TAB_3(2, "Tab #3", R.drawable.ic_highrates, "featured"),
+        TAB_4(3, "Tab #4", R.drawable.ic_popular, "popular");
 
         public int index;
         public String title;
         public int resourceId;
-        public Fragment fragment;
+        public String type;
 
-        MainActivityPages(int index, String title, int resourceId, Fragment fragment) {
+        MainActivityPages(int index, String title, int resourceId, String type) {
             this.index = index;
             this.title = title;
             this.resourceId = resourceId;
-            this.fragment = fragment;
+            this.type = type;
         }
     }
     @Override

@@ -30,6 +30,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import es.dmoral.toasty.Toasty;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -46,6 +47,7 @@ public class MainPage extends AppCompatActivity {
     TextView toolbartitle;
     AdView adView;
     private InterstitialAd tamreklam; //reklam değişkeni
+    ScheduledExecutorService adTimer;
 
     /**
      * Creates a new interstitial object and starts loading it. The scheduled task calls this after
@@ -76,7 +78,8 @@ public class MainPage extends AppCompatActivity {
 
         // The timer runs on its own thread and only posts work to the UI thread, where the ad
         // objects are used.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        adTimer = Executors.newSingleThreadScheduledExecutor();
+        adTimer.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 Log.i("merhaba","dunya");
@@ -191,6 +194,11 @@ public class MainPage extends AppCompatActivity {
         toggle=new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.open,R.string.close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adTimer.shutdown();
     }
     /**
      * The empty body makes the back button do nothing on this screen.

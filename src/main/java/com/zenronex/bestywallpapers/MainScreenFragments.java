@@ -42,9 +42,13 @@ public class MainScreenFragments extends Fragment implements AdapterView.OnItemC
     String type;
     List<Object> items = new ArrayList<>();
 
+    {
+        setArguments(new Bundle());
+    }
+
     public MainScreenFragments(Activity activity, String type) {
         this.activity = activity;
-        this.type = type;
+        getArguments().putString("type", type);
     }
     public MainScreenFragments() {
 
@@ -52,8 +56,9 @@ public class MainScreenFragments extends Fragment implements AdapterView.OnItemC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The tab pages outlive their activity.
+        // Also for a page that the system restores.
         activity = getActivity();
+        type = getArguments().getString("type");
         View v = inflater.inflate(R.layout.fragment_grid, container, false);
         GridView grid = v.findViewById(R.id.grid);
         grid.setOnItemClickListener(this);

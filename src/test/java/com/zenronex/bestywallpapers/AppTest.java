@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -39,7 +40,6 @@ import java.util.function.BooleanSupplier;
 
 import billing.Store;
 
-/** The app's jobs from MainActivity on, with the wallpaper server running. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     ActivityController<MainPage> controller;
@@ -68,6 +68,7 @@ public class AppTest {
     @After
     public void close() {
         controller.destroy();
+        assertTrue(page.adTimer.isShutdown());
     }
 
     static void waitFor(BooleanSupplier done) throws Exception {
@@ -80,7 +81,7 @@ public class AppTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Picks the drawer item (0: none); answers what frame_layout shows. */
+    /** Picks the drawer item (0: none); answers frame_layout's fragment. */
     Fragment drawer(int item) {
         page.navigationView.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,11 +92,15 @@ public class AppTest {
         return ((SmartTabLayout) page.findViewById(R.id.viewpagertab)).getTabAt(index);
     }
 
+    Fragment page(int index) {
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, index);
+    }
+
     static GridView grid(Fragment list) {
         return list.getView().findViewById(R.id.grid);
     }
 
-    /** The list's wallpaper ids or category titles, once it shows them. */
     static String listed(Fragment list) throws Exception {
         waitFor(() -> list.getView() != null && grid(list).getAdapter() != null);
         String names = "";
@@ -105,7 +110,7 @@ public class AppTest {
         return names.trim();
     }
 
-    /** The start, run alone with mvn -B test -Dtest=AppTest#mainPageShows: prints what MainPage shows. */
+    /** The start: prints what MainPage shows. */
     @Test
     public void mainPageShows() throws Exception {
         String screen = "Title: " + page.toolbartitle.getText() + "\nDrawer header: "
@@ -113,7 +118,7 @@ public class AppTest {
         for (MainActivityPages tab : MainActivityPages.values()) {
             screen += " " + page.getResources().getResourceEntryName(tab.resourceId) + (tab(tab.index).isSelected() ? " (shown)" : "");
         }
-        screen += "\nCategories: " + listed(MainActivityPages.TAB_1.fragment);
+        screen += "\nCategories: " + listed(page(0));
         System.out.println(screen);
         assertEquals("Title: Wallpapers\nDrawer header: Wallpapers\nTabs: ic_categories (shown) ic_newest ic_highrates ic_popular\nCategories: Cars Sea Nature", screen);
         assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
@@ -121,23 +126,26 @@ public class AppTest {
 
     @Test
     public void popularTabListsByViewsAndLoadsEachImage() throws Exception {
+        page = controller.recreate().get();
         tab(3).performClick();
-        Fragment popular = MainActivityPages.TAB_4.fragment;
+        Fragment popular = page(3);
         assertEquals("w4 w2 w8 w6 w1 w5 w7 w3", listed(popular));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, page.getSupportFragmentManager().getFragments().size());
         ImageView image = grid(popular).getAdapter().getView(0, null, grid(popular)).findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
     }
 
     @Test
     public void categoryTapShowsItsWallpapers() throws Exception {
-        listed(MainActivityPages.TAB_1.fragment);
-        grid(MainActivityPages.TAB_1.fragment).performItemClick(null, 1, 1);
+        listed(page(0));
+        grid(page(0)).performItemClick(null, 1, 1);
         assertEquals("w8 w5 w2", listed(drawer(0)));
     }
 
     void act(int action) throws Exception {
-        listed(MainActivityPages.TAB_2.fragment);
-        grid(MainActivityPages.TAB_2.fragment).performItemClick(null, 0, 0);
+        listed(page(1));
+        grid(page(1)).performItemClick(null, 0, 0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(action);
     }
 
@@ -172,7 +180,7 @@ public class AppTest {
         assertEquals("w6 w1", listed(drawer(0)));
     }
 
-    /** Opens the screen afresh; saves the settings unless minutes is null. */
+    /** Opens the screen afresh; saves unless minutes is null. */
     AutoWallpaperChangerFragment autoWallpaper(String minutes, int category, boolean active) throws Exception {
         drawer(R.id.aboutfragment);
         AutoWallpaperChangerFragment screen = (AutoWallpaperChangerFragment) drawer(R.id.autowallpaper_fragment);
@@ -200,7 +208,6 @@ public class AppTest {
         assertEquals("20 1 true", again.minutes.getText() + " " + again.category.getSelectedItemPosition() + " " + again.active.isChecked());
         autoWallpaper("5", 2, false);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-        // The one row is edited, so the screen reads the new minutes back.
         assertEquals("5", autoWallpaper(null, 0, false).minutes.getText().toString());
     }
 
@@ -249,6 +256,8 @@ public class AppTest {
         drawer(R.id.sign_out);
         assertEquals("You are logged out", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ViewPager opened = Robolectric.buildActivity(MainPage.class).setup().get().findViewById(R.id.view_pager);
+        assertEquals(2, opened.getChildCount());
     }
 
     @Test
