@@ -39,7 +39,6 @@ import es.dmoral.toasty.Toasty;
 public class MainScreenFragments extends Fragment implements AdapterView.OnItemClickListener {
     static final String FAVORITES = "favorites";
     Activity activity;
-    String type;
     List<Object> items = new ArrayList<>();
 
     {
@@ -58,7 +57,6 @@ public class MainScreenFragments extends Fragment implements AdapterView.OnItemC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Also for a page that the system restores.
         activity = getActivity();
-        type = getArguments().getString("type");
         View v = inflater.inflate(R.layout.fragment_grid, container, false);
         GridView grid = v.findViewById(R.id.grid);
         grid.setOnItemClickListener(this);
@@ -86,7 +84,7 @@ public class MainScreenFragments extends Fragment implements AdapterView.OnItemC
     /** Read off the UI thread. */
     List<Object> read() throws Exception {
         List<Object> images = new ArrayList<>();
-        JSONArray array = fetch(activity, type);
+        JSONArray array = fetch(activity, getArguments().getString("type"));
         for (int i = 0; i < array.length(); i++) {
             JSONObject image = array.getJSONObject(i);
             images.add(new Image(image.getString("imageLinks"), image.getString("imageID")));
