@@ -31,13 +31,13 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_main, container, false);
-        ViewPager viewPager = (ViewPager) v.findViewById(R.id.view_pager);
-        SmartTabLayout viewPagerTab = (SmartTabLayout) v.findViewById(R.id.viewpagertab);
+        ViewPager viewPager = v.findViewById(R.id.view_pager);
+        SmartTabLayout viewPagerTab = v.findViewById(R.id.viewpagertab);
         // The adapter must be set as the tab provider before setViewPager, because the tab strip
         // builds its tab views inside that call.
-        MainFragmentViewPager mainFragment2ViewPager = new MainFragmentViewPager(getChildFragmentManager(),getActivity());
-        viewPagerTab.setCustomTabView(mainFragment2ViewPager);
-        viewPager.setAdapter(mainFragment2ViewPager);
+        MainFragmentViewPager mainFragmentViewPager = new MainFragmentViewPager(getChildFragmentManager(),getActivity());
+        viewPagerTab.setCustomTabView(mainFragmentViewPager);
+        viewPager.setAdapter(mainFragmentViewPager);
         viewPagerTab.setViewPager(viewPager);
         return v;
     }

@@ -20,9 +20,9 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 public class MainFragmentViewPager extends FragmentStatePagerAdapter implements SmartTabLayout.TabProvider{
     public Activity activity;
 
-    public MainFragmentViewPager(FragmentManager fragmentManager, Activity activitym) {
+    public MainFragmentViewPager(FragmentManager fragmentManager, Activity activity) {
         super(fragmentManager);
-        activity=activitym;
+        this.activity=activity;
     }
     @Override
     public Fragment getItem(int position) {
@@ -63,13 +63,13 @@ public class MainFragmentViewPager extends FragmentStatePagerAdapter implements 
 
         // Inflated with no parent, so the layout params are set by hand below to make the tab fill
         // its slot.
-        View _View = LayoutInflater.from(activity).inflate(R.layout.activity_main_tab, null);
-        if (_View != null) {
-            ImageView imageView = (ImageView) _View.findViewById(R.id.activity_main_tab_icon);
+        View tabView = LayoutInflater.from(activity).inflate(R.layout.activity_main_tab, null);
+        if (tabView != null) {
+            ImageView imageView = tabView.findViewById(R.id.activity_main_tab_icon);
             imageView.setImageResource(MainActivityPages.values()[position].resourceId);
         }
-        _View.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        return _View;
+        tabView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        return tabView;
     }
 
 }
