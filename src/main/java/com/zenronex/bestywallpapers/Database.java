@@ -75,7 +75,6 @@ public class Database extends SQLiteOpenHelper {
      */
     public Cursor getData(String sql) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
-        return cursor;
+        return db.rawQuery(sql, null);
     }
 }

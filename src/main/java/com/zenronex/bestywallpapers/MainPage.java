@@ -71,8 +71,7 @@ public class MainPage extends AppCompatActivity {
 
         adView=findViewById(R.id.adView);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        AdRequest adRequest  = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         prepareAd();
 
@@ -116,7 +115,6 @@ public class MainPage extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        // Passing this activity lets the tab enum build its page fragments with a context.
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout,new MainFragment(this)).commit();
         // Asks for storage write access on every launch, using request code 1.
         ActivityCompat.requestPermissions(MainPage.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
