@@ -1,6 +1,7 @@
 package com.zenronex.bestywallpapers;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public class Categories extends MainScreenFragments {
     @Override
     List<Object> read() {
         List<Object> images = new ArrayList<>();
-        for (Map.Entry<String, ?> favorite : activity.getSharedPreferences(FAVORITES, 0).getAll().entrySet()) {
+        for (Map.Entry<String, ?> favorite : activity.getSharedPreferences(FAVORITES, Context.MODE_PRIVATE).getAll().entrySet()) {
             images.add(new Image((String) favorite.getValue(), favorite.getKey()));
         }
         return images;

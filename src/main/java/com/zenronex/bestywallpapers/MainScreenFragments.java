@@ -104,7 +104,7 @@ public class MainScreenFragments extends Fragment implements AdapterView.OnItemC
                 if (which == 0) {
                     WallpaperManager.getInstance(activity).setBitmap(bitmap(image.getImageLinks()));
                 } else if (which == 2) {
-                    activity.getSharedPreferences(FAVORITES, 0).edit().putString(image.getImageID(), image.getImageLinks()).apply();
+                    activity.getSharedPreferences(FAVORITES, Context.MODE_PRIVATE).edit().putString(image.getImageID(), image.getImageLinks()).apply();
                 } else if (!CheckForSDCard.isSDCardPresent()) {
                     say(R.string.no_sdcard);
                 } else {

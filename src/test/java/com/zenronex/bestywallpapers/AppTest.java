@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -164,7 +165,7 @@ public class AppTest {
     @Test
     public void addedFavoriteShowsInFavorites() throws Exception {
         act(2);
-        waitFor(() -> page.getSharedPreferences("favorites", 0).contains("w8"));
+        waitFor(() -> page.getSharedPreferences("favorites", Context.MODE_PRIVATE).contains("w8"));
         assertEquals("w8", listed(drawer(R.id.socialmedia_list)));
     }
 
